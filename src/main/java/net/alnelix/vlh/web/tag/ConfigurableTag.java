@@ -1,0 +1,45 @@
+package net.alnelix.vlh.web.tag;
+
+import javax.servlet.jsp.tagext.BodyTagSupport;
+import javax.servlet.jsp.tagext.DynamicAttributes;
+
+import net.alnelix.vlh.web.tag.support.Attributeable;
+import net.alnelix.vlh.web.tag.support.Attributes;
+
+/**
+ * A tag that carries HTML attributes: the "attributes" string, written as it is into a header
+ * cell, and the cell attributes, which JSP dynamic attributes fill.
+ */
+public class ConfigurableTag extends BodyTagSupport implements Attributeable, DynamicAttributes {
+
+    private final Attributes cellAttributes = new Attributes();
+
+    private String attributes;
+
+    public Attributes getCellAttributes() {
+        return cellAttributes;
+    }
+
+    public void setCellAttribute(String key, String value) {
+        cellAttributes.setCellAttribute(key, value);
+    }
+
+    public String getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(String attributes) {
+        this.attributes = attributes;
+    }
+
+    /**
+     * A null value removes the attribute, so a reused tag drops what an earlier use set.
+     */
+    public void setDynamicAttribute(String uri, String localName, Object value) {
+        if (value == null) {
+            cellAttributes.getMap().remove(localName);
+        } else {
+            setCellAttribute(localName, value.toString());
+        }
+    }
+}
