@@ -23,4 +23,4 @@ insert into item (id, name, amount, created) values
 (22, 'Yuzu', 50.5, 1737590400000),
 (23, 'Zucchini', 120.5, 1737676800000),
 (24, 'Jackfruit', 190.5, 1737763200000),
-(25, 'Imbe', 10.5, 1737849600000);
+(25, 'Imbe', null, 1737849600000);

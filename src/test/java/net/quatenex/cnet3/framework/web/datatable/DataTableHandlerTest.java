@@ -45,12 +45,12 @@ public class DataTableHandlerTest {
     @Test
     public void optionalFilterNarrowsWhenGivenAndIsBound() throws Exception {
         ValueListInfo info = new ValueListInfo();
-        info.getFilters().put("name", "%an%");
+        info.getFilters().put("keyword", "%an%");
         ValueList list = handler.getValueList("items", info);
         assertEquals(asList("Mango", "Banana", "Orange", "Tangerine", "Vanilla"), column(list, "name"));
 
         info = new ValueListInfo();
-        info.getFilters().put("name", "x' or '1' = '1");
+        info.getFilters().put("keyword", "x' or '1' = '1");
         assertEquals(0, handler.getValueList("items", info).getValueListInfo().getTotalNumberOfEntries());
 
         assertEquals(25, items("items", 1, null, null).getValueListInfo().getTotalNumberOfEntries());
@@ -84,11 +84,11 @@ public class DataTableHandlerTest {
         logger.addHandler(capture);
         try {
             ValueListInfo info = new ValueListInfo();
-            info.getFilters().put("name", null);
+            info.getFilters().put("keyword", null);
             ValueList list = handler.getValueList("items", info);
 
             assertTrue(list.getList().isEmpty());
-            assertTrue(messages.toString(), messages.contains("Property 'name' was not provided."));
+            assertTrue(messages.toString(), messages.contains("Property 'keyword' was not provided."));
         } finally {
             logger.removeHandler(capture);
         }

@@ -190,9 +190,6 @@ public class Paging2Tag extends ConfigurableTag {
 		sb.append("</table>\n");
 
 		JspUtils.write(pageContext, sb.toString());
-		// pages is zeroed after rendering, so it must be set again before this instance renders
-		// another bar.
-		pages = 0;
 		return SKIP_BODY;
 	}
 	public int getStyle() {

@@ -186,8 +186,6 @@ public class PagingTag extends ConfigurableTag {
 		sb.append("</table>\n");
 
 		JspUtils.write(pageContext, sb.toString());
-		// pages is zeroed here, so the pages attribute must be given again before the next render.
-		pages = 0;
 		return SKIP_BODY;
 	}
 	public int getStyle() {
