@@ -1,5 +1,6 @@
 package net.alnelix.vlh.web.tag;
 
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 import javax.servlet.jsp.tagext.DynamicAttributes;
 
@@ -33,12 +34,19 @@ public class ConfigurableTag extends BodyTagSupport implements Attributeable, Dy
     }
 
     /**
-     * A null value removes the attribute, so a reused tag drops what an earlier use set.
+     * The container calls this first on each use of a pooled tag, which then starts without the
+     * cell attributes of the use before.
+     */
+    public void setPageContext(PageContext pageContext) {
+        super.setPageContext(pageContext);
+        cellAttributes.reset();
+    }
+
+    /**
+     * A null value is an attribute not given.
      */
     public void setDynamicAttribute(String uri, String localName, Object value) {
-        if (value == null) {
-            cellAttributes.getMap().remove(localName);
-        } else {
+        if (value != null) {
             setCellAttribute(localName, value.toString());
         }
     }

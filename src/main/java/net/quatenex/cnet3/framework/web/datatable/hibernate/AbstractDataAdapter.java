@@ -204,6 +204,9 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 								//空值时抛出异常，转入封装
 								obj.getClass();
 								originResults.add(obj);
+								if ( ! results.next() ) {
+									break;
+								}
 								continue;
 							}
 							catch (Exception e) { } //碰到空值，进行封装
