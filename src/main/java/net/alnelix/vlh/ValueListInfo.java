@@ -14,9 +14,9 @@ public class ValueListInfo {
 
     public static final Integer DESCENDING = new Integer(-1);
 
-    public static final String SORT_COLUMN = "sortColumn";
+    private static final String SORT_COLUMN = "sortColumn";
 
-    public static final String SORT_DIRECTION = "sortDirection";
+    private static final String SORT_DIRECTION = "sortDirection";
 
     private final Map filters = new HashMap();
 

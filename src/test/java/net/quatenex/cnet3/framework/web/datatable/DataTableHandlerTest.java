@@ -8,9 +8,6 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import net.alnelix.vlh.ValueList;
 import net.alnelix.vlh.ValueListInfo;
@@ -68,29 +65,16 @@ public class DataTableHandlerTest {
 
     @Test
     public void placeholderWithoutValueLogsAndGivesAnEmptyTable() {
-        final List messages = new ArrayList();
-        Logger logger = Logger.getLogger(AbstractJdbcAdapter.class.getName());
-        Handler capture = new Handler() {
-            public void publish(LogRecord record) {
-                messages.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        };
-        logger.addHandler(capture);
+        ExampleContext.LogCapture log = new ExampleContext.LogCapture(AbstractJdbcAdapter.class);
         try {
             ValueListInfo info = new ValueListInfo();
             info.getFilters().put("keyword", null);
             ValueList list = handler.getValueList("items", info);
 
             assertTrue(list.getList().isEmpty());
-            assertTrue(messages.toString(), messages.contains("Property 'keyword' was not provided."));
+            assertTrue(log.messages.toString(), log.messages.contains("Property 'keyword' was not provided."));
         } finally {
-            logger.removeHandler(capture);
+            log.close();
         }
     }
 

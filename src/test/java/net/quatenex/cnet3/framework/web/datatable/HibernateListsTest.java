@@ -5,11 +5,6 @@ import static net.quatenex.cnet3.framework.web.datatable.ExampleContext.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import net.alnelix.vlh.ValueList;
 import net.alnelix.vlh.ValueListInfo;
@@ -74,30 +69,17 @@ public class HibernateListsTest {
 
     @Test
     public void badQueriesLogAndGiveAnEmptyTable() {
-        final List messages = new ArrayList();
-        Logger logger = Logger.getLogger(DefaultDataAdapter.class.getName());
-        Handler capture = new Handler() {
-            public void publish(LogRecord record) {
-                messages.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        };
-        logger.addHandler(capture);
+        ExampleContext.LogCapture log = new ExampleContext.LogCapture(DefaultDataAdapter.class);
         try {
             assertTrue(list("hqlItems", 1, "dynhsql", "select id, name from Item").getList().isEmpty());
-            assertTrue(messages.toString(), messages.toString().contains("beanProperties"));
+            assertTrue(log.messages.toString(), log.messages.toString().contains("beanProperties"));
 
-            messages.clear();
+            log.messages.clear();
             assertTrue(list("hqlItems", 1, "dynhsql", "from Item where 1 = 1 /~keyword: and name = {keyword}")
                     .getList().isEmpty());
-            assertTrue(messages.toString(), messages.toString().contains("\"/~\"与\"~/\"数目不匹配"));
+            assertTrue(log.messages.toString(), log.messages.toString().contains("\"/~\"与\"~/\"数目不匹配"));
         } finally {
-            logger.removeHandler(capture);
+            log.close();
         }
     }
 }
