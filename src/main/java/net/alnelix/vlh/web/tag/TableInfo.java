@@ -16,8 +16,6 @@ public class TableInfo {
 
     private String url;
 
-    private String name;
-
     private Map parameters;
 
     private ValueListConfigBean config;
@@ -26,7 +24,6 @@ public class TableInfo {
 
     public TableInfo(String id) {
         this.id = id;
-        this.name = id;
     }
 
     public String getId() {
@@ -35,7 +32,6 @@ public class TableInfo {
 
     public void setId(String id) {
         this.id = id;
-        this.name = id;
     }
 
     public String getUrl() {
@@ -46,8 +42,11 @@ public class TableInfo {
         this.url = url;
     }
 
+    /**
+     * @return the request-scope name of the table's list: its id
+     */
     public String getName() {
-        return name;
+        return id;
     }
 
     public Map getParameters() {
