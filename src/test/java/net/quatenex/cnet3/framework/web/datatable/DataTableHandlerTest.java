@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.alnelix.vlh.ValueList;
 import net.alnelix.vlh.ValueListInfo;
@@ -53,14 +54,34 @@ public class DataTableHandlerTest {
         assertEquals(25, items("items", 1, null, null).getValueListInfo().getTotalNumberOfEntries());
     }
 
-    @Test
-    public void dynamicSqlRunsOnceThenTheConfiguredSqlAgain() throws Exception {
+    private ValueList dynamicSql() {
         ValueListInfo info = new ValueListInfo();
         info.getFilters().put("dynsql", "select id, name from item where id <= 3 order by id");
-        ValueList list = handler.getValueList("items", info);
-        assertEquals(asList("1", "2", "3"), column(list, "id"));
+        return handler.getValueList("items", info);
+    }
+
+    @Test
+    public void dynamicSqlRunsOnceThenTheConfiguredSqlAgain() throws Exception {
+        assertEquals(asList("1", "2", "3"), column(dynamicSql(), "id"));
 
         assertEquals(25, items("items", 1, null, null).getValueListInfo().getTotalNumberOfEntries());
+    }
+
+    @Test
+    public void aCallWithoutDynamicSqlKeepsTheConfiguredSqlWhileAnotherRunsDynamicSql() throws Exception {
+        dynamicSql();
+        // The plain call is held if it logs that it switches the shared adapter back to its SQL.
+        ValueList plain = (ValueList) ExampleContext.whileHeldAtLog(AbstractJdbcAdapter.class, "恢复初始SQL设定",
+                new Callable() {
+                    public Object call() {
+                        return items("items", 1, null, null);
+                    }
+                }, new Callable() {
+                    public Object call() {
+                        return dynamicSql();
+                    }
+                });
+        assertEquals(25, plain.getValueListInfo().getTotalNumberOfEntries());
     }
 
     @Test

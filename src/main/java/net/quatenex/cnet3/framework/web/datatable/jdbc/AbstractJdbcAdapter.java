@@ -77,9 +77,9 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 
 		parseValueListInfo(info);
 
-		parseDynSql(name, info);
+		final String querySql = parseDynSql(name, info);
 
-		final QueryBean querybean = createQueryBean(info);
+		final QueryBean querybean = createQueryBean(info, querySql);
 		final boolean doSqlPaging = (getAdapterType() & 2) != 2;
 
 		try {
@@ -155,32 +155,26 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 	 *            EntityExtension名称
 	 * @param info
 	 *            ValueListInfo
+	 * @return 本次查询的SQL: 动态SQL, 否则原始SQL
 	 */
-	private void parseDynSql(final String name, final ValueListInfo info) {
+	private String parseDynSql(final String name, final ValueListInfo info) {
 
 		if (info.getFilters().containsKey("dynsql")) {
 			final String tempSql = String.valueOf(info.getFilters().get("dynsql"));
 
-			if (TextUtils.stringSet(tempSql) && false == tempSql.equals(this.sql)) {
+			if (TextUtils.stringSet(tempSql) && false == tempSql.equals(this.originSql)) {
 				if (LOGGER.isInfoEnabled()) {
-					LOGGER.info("配置SQL [" + this.sql + "] 替换为动态SQL [" + tempSql + "]");
+					LOGGER.info("配置SQL [" + this.originSql + "] 替换为动态SQL [" + tempSql + "]");
 				}
-				super.setSql(tempSql);
+				return tempSql;
 			} else {
 				if (LOGGER.isInfoEnabled() && !TextUtils.stringSet(tempSql)) {
 					LOGGER.info("传入参数为空，忽略动态SQL设定!");
 				}
 			}
 
-		} else {
-			if (false == this.originSql.equals(this.sql)) {
-				super.setSql(this.originSql);
-				if (LOGGER.isInfoEnabled()) {
-					LOGGER.info("恢复初始SQL设定 [" + this.sql + "].");
-				}
-			}
 		}
-
+		return this.originSql;
 	}
 
 	/**
@@ -188,9 +182,11 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 	 * 
 	 * @param info
 	 *            ValueListInfo
+	 * @param sql
+	 *            本次查询的SQL
 	 * @return QueryBean, 出错时返回null
 	 */
-	private QueryBean createQueryBean(final ValueListInfo info) {
+	private QueryBean createQueryBean(final ValueListInfo info, final String sql) {
 		try {
 			final QueryBean querybean = statementBuilder.generateQueryBean(new StringBuffer(sql),
 					info.getFilters());
