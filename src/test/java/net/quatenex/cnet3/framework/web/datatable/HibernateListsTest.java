@@ -5,6 +5,7 @@ import static net.quatenex.cnet3.framework.web.datatable.ExampleContext.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.Callable;
 
 import net.alnelix.vlh.ValueList;
 import net.alnelix.vlh.ValueListInfo;
@@ -65,6 +66,24 @@ public class HibernateListsTest {
         ValueList sql = list("hqlItems", 1, "dynsql", "select id, name from item where id <= 2 order by id");
         assertEquals(asList("Mango", "Apple"), column(sql, "NAME"));
         assertEquals(25, list("hqlItems", 1, null, null).getValueListInfo().getTotalNumberOfEntries());
+    }
+
+    @Test
+    public void aCallWithoutDynamicHqlKeepsTheConfiguredHqlWhileAnotherRunsDynamicHql() throws Exception {
+        final Callable dynamic = new Callable() {
+            public Object call() {
+                return list("hqlItems", 1, "dynhsql", "from Item where id <= 3");
+            }
+        };
+        dynamic.call();
+        // The plain call is held if it logs that it switches the shared adapter back to its HQL.
+        ValueList plain = (ValueList) ExampleContext.whileHeldAtLog(DefaultDataAdapter.class, "恢复初始HSQL设定",
+                new Callable() {
+                    public Object call() {
+                        return list("hqlItems", 1, null, null);
+                    }
+                }, dynamic);
+        assertEquals(25, plain.getValueListInfo().getTotalNumberOfEntries());
     }
 
     @Test

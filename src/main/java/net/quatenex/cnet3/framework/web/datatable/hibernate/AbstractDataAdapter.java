@@ -41,7 +41,6 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 
 	private boolean allowCreate = true;
 	private String hsql;
-	private String originHsql;
 	private String namedQuery;
 	private StatementBuilder statementBuilder;
 	private String beanProperties;
@@ -117,9 +116,9 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 	
 	/**
 	 * 使用页面传入的参数，动态执行hsql。
-	 * 如果包含了动态hsql的filter，用动态hsql重新给hsql赋值，这样在进行sql解析的时候，自动处理/~~/参数。
+	 * 如果包含了动态hsql的filter，本次查询以动态hsql代替配置的hsql(见createQuery)，这样在进行sql解析的时候，自动处理/~~/参数。
 	 * 如果包含了动态sql的filter，交给DynclassAdapter以jdbc方式查询并返回结果。
-	 * 否则恢复原始hsql。
+	 * 否则使用原始hsql。
 	 */
 	private ValueList parseDynSql(String name, ValueListInfo info) 
 	{
@@ -130,7 +129,6 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 				if( log.isInfoEnabled() ) {
 					log.info("配置SQL [" + hsql + "] 替换为动态HSQL [" + tempHql + "]");
 				}
-				hsql = tempHql;
 			}
 			else if( log.isDebugEnabled() && ! TextUtils.stringSet(tempHql) ) {
 				log.debug("传入参数为空，忽略动态HSQL设定!");
@@ -143,11 +141,6 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 			DynclassAdapter jdbcAdapter = new DynclassAdapter();
 			jdbcAdapter.setDataSource(datasource);
 			return jdbcAdapter.getValueList(name, info);
-		}
-		else if( originHsql != null && false == originHsql.equals( hsql ) ) 
-		{
-			hsql = originHsql;
-			if( log.isInfoEnabled() ) log.info("恢复初始HSQL设定 [" + hsql + "].");
 		}
 		return null;
 	}
@@ -184,9 +177,10 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 				int numberPerPage = info.getPagingNumberPer() > 0 
 							? info.getPagingNumberPer() : getDefaultNumberPerPage();
 				
-				//查找需要的分页
+				//查找需要的分页，页码超出最后一页时本页无记录
+				boolean isOnRow = true;
 				if ( info.getPagingPage() > 1 ) {
-					results.scroll((pageNumber -1) * numberPerPage);
+					isOnRow = results.scroll((pageNumber -1) * numberPerPage);
 				}
 				
 				//封装每页Bean
@@ -194,7 +188,7 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 				
 				Map beanMap = null;
 				Object[] rs;
-				for (int i = 0; i < numberPerPage; i++) {
+				for (int i = 0; isOnRow && i < numberPerPage; i++) {
 					rs = results.get();
 					if ( true == isSelectKeyExist ) { //存在select语句，检查属性与数据项个数
 						if( rs.length == 1 ) {
@@ -285,7 +279,9 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 			if ( null == statementBuilder ) {
 				statementBuilder = new StatementBuilder();
 			}
-			query = statementBuilder.generate(session, new StringBuffer(hsql), info.getFilters());
+			String tempHql = String.valueOf(info.getFilters().get("dynhsql"));
+			boolean isDynHql = info.getFilters().containsKey("dynhsql") && TextUtils.stringSet(tempHql);
+			query = statementBuilder.generate(session, new StringBuffer(isDynHql ? tempHql : hsql), info.getFilters());
 		}
 		if( log.isDebugEnabled() && null != query ) {
 			log.debug("Hibernate查询分页：实际hsql查询语句 : " + query.getQueryString());
@@ -340,7 +336,6 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 	
 	public void setHsql( String query ) {
 		this.hsql = query;
-		this.originHsql = query;
 	}
 	
 	public String getHsql() {
