@@ -209,7 +209,11 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 			try {
 				index = setter.set(pst, index, namedPair.getValue());				
 			} catch (ParseException e) {			
+				pst.close();
 				throw new IllegalArgumentException(e.toString());
+			} catch (SQLException e) {
+				pst.close();
+				throw e;
 			}				
 		}
 		
