@@ -169,17 +169,17 @@ public class PagingTag extends ConfigurableTag {
 			sb.append("   <td><a href=\"").append(parent.getTableInfo().getUrl());
 			parameters.put("pagingPage" + parent.getTableInfo().getId(), String.valueOf(page + 1));
 			sb.append(parent.getConfig().getLinkEncoder().encode(pageContext, parameters));
-			sb.append("\"><script language=\"JavaScript\">writeFontImage(52)</script></td></a></td>\n");
+			sb.append("\"><script language=\"JavaScript\">writeFontImage(52)</script></a></td>\n");
 			if (delim.length() > 0) {
 				sb.append("   <td>").append(delim).append("</td>\n");
 			}
 			sb.append("   <td><a href=\"").append(parent.getTableInfo().getUrl());
 			parameters.put("pagingPage" + parent.getTableInfo().getId(), String.valueOf(numberOfPages));
 			sb.append(parent.getConfig().getLinkEncoder().encode(pageContext, parameters));
-			sb.append("\"><script language=\"JavaScript\">writeFontImage(58)</script></td></a></td>\n");
+			sb.append("\"><script language=\"JavaScript\">writeFontImage(58)</script></a></td>\n");
 		} else {
-			sb.append("   <td><font color='red'><script language=\"JavaScript\">writeFontImage(52)</script></font></td></td>\n");
-			sb.append("   <td><font color='red'><script language=\"JavaScript\">writeFontImage(58)</script></font></td></td>\n");
+			sb.append("   <td><font color='red'><script language=\"JavaScript\">writeFontImage(52)</script></font></td>\n");
+			sb.append("   <td><font color='red'><script language=\"JavaScript\">writeFontImage(58)</script></font></td>\n");
 		}
 
 		sb.append("  </tr>\n");
