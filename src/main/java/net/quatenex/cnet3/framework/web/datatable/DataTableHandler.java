@@ -76,9 +76,9 @@ public class DataTableHandler extends DefaultValueListHandlerImpl {
 
         } catch (Exception e) {
             // Any failure, including subList when start lies past the list, is only logged and
-            // replaced with a new CNetDataTable.
+            // replaced with an empty CNetDataTable that keeps the request's paging and sorting.
             log.warn(e.toString());
-            valueList = new CNetDataTable();
+            valueList = new CNetDataTable(valueListInfo);
         }
 
         return valueList;
