@@ -31,11 +31,6 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 	private JdbcTemplate	jdbcTemplate;
 
 	/**
-	 * 原始SQL定义(无动态参数).
-	 */
-	private String	originSql;
-
-	/**
 	 * 默认构造函数.
 	 */
 	public AbstractJdbcAdapter()
@@ -52,17 +47,6 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 	@Override
 	public void setDataSource(final DataSource dataSource) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
-	}
-
-	/**
-	 * {@inheritDoc}
-	 * 
-	 * @see net.alnelix.vlh.adapter.jdbc.AbstractJdbcAdapter#setSql(java.lang.String)
-	 */
-	@Override
-	public void setSql(final String sql) {
-		super.setSql(sql);
-		originSql = sql;
 	}
 
 	/**
@@ -162,9 +146,9 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 		if (info.getFilters().containsKey("dynsql")) {
 			final String tempSql = String.valueOf(info.getFilters().get("dynsql"));
 
-			if (TextUtils.stringSet(tempSql) && false == tempSql.equals(this.originSql)) {
+			if (TextUtils.stringSet(tempSql) && false == tempSql.equals(this.sql)) {
 				if (LOGGER.isInfoEnabled()) {
-					LOGGER.info("配置SQL [" + this.originSql + "] 替换为动态SQL [" + tempSql + "]");
+					LOGGER.info("配置SQL [" + this.sql + "] 替换为动态SQL [" + tempSql + "]");
 				}
 				return tempSql;
 			} else {
@@ -174,7 +158,7 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 			}
 
 		}
-		return this.originSql;
+		return this.sql;
 	}
 
 	/**
