@@ -187,13 +187,13 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 				List originResults = new ArrayList(numberPerPage);
 				
 				Map beanMap = null;
-				Object[] rs;
+				Object[] row;
 				for (int i = 0; isOnRow && i < numberPerPage; i++) {
-					rs = results.get();
+					row = results.get();
 					if ( true == isSelectKeyExist ) { //存在select语句，检查属性与数据项个数
-						if( rs.length == 1 ) {
+						if( row.length == 1 ) {
 							//查询单字段，不进行封装
-							Object obj = rs[0];
+							Object obj = row[0];
 							try {
 								//空值时抛出异常，转入封装
 								obj.getClass();
@@ -207,13 +207,13 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 						}
 						
 						//封装查询单为Bean
-						if ( beanProperties.length != rs.length ) {
+						if ( beanProperties.length != row.length ) {
 							throw new HibernateException( "发生错误：数据项错误!\n" +
 									"原因：beanProperties配置中的字段数目必须和hsql中select返回项数目一致!");
 						}
 						beanMap = new HashMap( beanProperties.length );
-						for (int j = 0; j < rs.length; j++) {
-							beanMap.put(beanProperties[j], rs[j]);
+						for (int j = 0; j < row.length; j++) {
+							beanMap.put(beanProperties[j], row[j]);
 						}
 						//使用动态类封装
 						try {
@@ -224,7 +224,7 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 						}
 					}
 					else { //不存在select语句，直接返回查询的实体对象
-						originResults.add( rs[0] );
+						originResults.add( row[0] );
 					}
 					
 					//继续后迭代

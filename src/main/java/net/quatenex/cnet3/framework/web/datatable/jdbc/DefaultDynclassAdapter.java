@@ -31,11 +31,11 @@ public class DefaultDynclassAdapter extends AbstractJdbcAdapter
 			throws SQLException {
 		final List list = new ArrayList();
 
-		final ResultSetMapGenerator bg = new ResultSetMapGenerator(result, useName, lowerCase);
+		final ResultSetMapGenerator mapGenerator = new ResultSetMapGenerator(result, useName, lowerCase);
 		for (int i = 0; result.next() && i < numberPerPage; i++) {
 
 			try {
-				final Map properties = bg.generateMap();
+				final Map properties = mapGenerator.generateMap();
 				list.add(BeanCreator.createBeanFromMap(properties));
 			} catch (final Exception e) {
 				LOGGER.error(e);

@@ -31,11 +31,11 @@ public class DynclassAdapter extends AbstractJdbcAdapter
 			throws SQLException {
 		final List list = new ArrayList();
 
-		final ResultSetMapGenerator bg = new ResultSetMapGenerator(result, useName, lowerCase);
+		final ResultSetMapGenerator mapGenerator = new ResultSetMapGenerator(result, useName, lowerCase);
 		for (int i = 0; result.next() && i < numberPerPage; i++) {
 
 			try {
-				final Map properties = bg.generateMap();
+				final Map properties = mapGenerator.generateMap();
 				final Object entity = BeanCreator.createBeanFromMap(properties);
 				list.add(entity);
 			} catch (final Exception e) {

@@ -35,13 +35,13 @@ public class TokenReplaceTextManipulator implements TextManipulator {
 		Matcher m = p.matcher(input);
 		String temp = input.toString(); //所有的处理都在temp中完成
 		while (m.find()) {
-			String tarkey = m.group(0);
+			String placeholder = m.group(0);
 			String key = m.group(1);
 			if (inputMap.containsKey(key)) {
 				String value = String.valueOf(inputMap.get(key));
-				temp = StringUtils.replace(temp, tarkey, value);
+				temp = StringUtils.replace(temp, placeholder, value);
 			} else {
-				temp = StringUtils.replace(temp, tarkey, defaultValue);
+				temp = StringUtils.replace(temp, placeholder, defaultValue);
 			}
 		}
 		input.delete(0, input.length()).append(temp);
