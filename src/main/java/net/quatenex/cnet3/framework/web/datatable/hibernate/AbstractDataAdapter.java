@@ -89,8 +89,7 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 				public Object doInHibernate(Session session)
 				throws HibernateException, SQLException
 				{
-					ValueList result = queryForValueList(session, name, info);
-					return result;
+					return queryForValueList(session, name, info);
 				}
 			});
 		} catch (Exception e)
@@ -217,8 +216,7 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 						}
 						//使用动态类封装
 						try {
-							Object dynClass = BeanCreator.createBeanFromMap( beanMap );
-							originResults.add(dynClass);
+							originResults.add( BeanCreator.createBeanFromMap( beanMap ) );
 						} catch (Exception e) {
 							throw new HibernateException("BeanCreator.createBeanFromMap from [" + beanMap + "] error", e);
 						}

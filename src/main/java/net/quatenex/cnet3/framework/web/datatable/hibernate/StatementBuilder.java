@@ -108,8 +108,7 @@ public class StatementBuilder
         
         Map arguments = new HashMap();
 
-        int i=0,end=0;
-        int start = hsql.toString().indexOf('{');
+        int start, end;
         while ( (start = hsql.toString().indexOf('{'))>=0)   //动态SQL中的{}格式，在hsql中替换为命名参数 :
         {
         	end = hsql.toString().indexOf('}',start);
@@ -130,7 +129,6 @@ public class StatementBuilder
         		hsql.replace( start , end+1, ":"+key);
         		end -= key.length() + 2;
         	}
-        	i++;
         }
 
         if(log.isDebugEnabled())

@@ -74,9 +74,7 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 				public PreparedStatement createPreparedStatement(final Connection con)
 						throws SQLException {
 					try {
-						final PreparedStatement ps = statementBuilder
-								.generatePstmt(con, querybean, doSqlPaging);
-						return ps;
+						return statementBuilder.generatePstmt(con, querybean, doSqlPaging);
 					} catch (final ParseException e) {
 						LOGGER.error("Parsing param error", e);
 					}

@@ -36,8 +36,7 @@ public class DynclassAdapter extends AbstractJdbcAdapter
 
 			try {
 				final Map properties = mapGenerator.generateMap();
-				final Object entity = BeanCreator.createBeanFromMap(properties);
-				list.add(entity);
+				list.add(BeanCreator.createBeanFromMap(properties));
 			} catch (final Exception e) {
 				LOGGER.error(e);
 			}

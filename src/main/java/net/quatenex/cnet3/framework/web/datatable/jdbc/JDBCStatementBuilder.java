@@ -37,12 +37,6 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 	 */
 	private List textManipulators;
 
-	
-	/**
-	 * The setter.
-	 */
-	private Setter setter;
-
 	/**
 	 * {@inheritDoc}
 	 * 
@@ -52,12 +46,9 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 	@Override
 	public PreparedStatement generate(final Connection conn, final StringBuffer query,
 			final Map whereClause, final boolean scrollable) throws SQLException {
-		PreparedStatement pst = null;
-		
 		try {
 			final QueryBean querybean = generateQueryBean(query, whereClause);
-			pst = generatePstmt(conn, querybean, scrollable);
-			return pst;
+			return generatePstmt(conn, querybean, scrollable);
 		} catch (final Exception ex) {
 			log.error("SQL Error: " + ex.getMessage());
 			throw new IllegalArgumentException(ex.toString());
@@ -122,12 +113,8 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 		// All done, generate the statement.
 		final List arguments = new ArrayList();
 
+		int start;
 		int end;
-		int i = 0;
-		int start = 0;
-		end = 0;
-
-		start = query.toString().indexOf('{');
 
 		// Replace each {key} placeholder with the setter's replacement string and collect its value.
 		while ((start = query.toString().indexOf('{')) >= 0) {
@@ -145,7 +132,6 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 			query.replace(start, end + 1, setter.getReplacementString(value));
 
 			end -= (key.length() + 2);
-			i++;
 		}
 
 		if (log.isDebugEnabled()) {

@@ -33,8 +33,7 @@ public class ColumnCheckBoxTag extends ConfigurableTag {
                     null, this.getAttributes()) : new ColumnInfo(title == null ? "&nbsp;" : title, property, null, this.getAttributes()));
         }
         Object bean = pageContext.getAttribute(parentRowTag.getBeanName());
-        Object value = "na";
-        value = this.getValue(bean, this.property);
+        Object value = this.getValue(bean, this.property);
 
         StringBuffer sb = new StringBuffer();
         sb.append(parentRowTag.getDisplayProvider().getCellPreProcess(getCellAttributes()));

@@ -17,8 +17,6 @@ public class HeaderTag extends DefaultHeaderTag {
 
         JspUtils.write(pageContext, this.displayProvider.getHeaderRowPreProcess());
 
-        String headerProcess;
-
         Iterator iter = this.columns.iterator();
         while ( iter.hasNext() ) {
             ColumnInfo info = (ColumnInfo)iter.next();
@@ -26,10 +24,8 @@ public class HeaderTag extends DefaultHeaderTag {
             JspUtils.write(pageContext, this.displayProvider.getHeaderCellPreProcess(
                     info.getAttributes()));
 
-            headerProcess =  this.displayProvider.getHeaderLabel(info,parent.getTableInfo(),
-            		parent.getValueList().getValueListInfo(),parent.getTableInfo().getParameters());
-
-            JspUtils.write(pageContext, headerProcess);
+            JspUtils.write(pageContext, this.displayProvider.getHeaderLabel(info,parent.getTableInfo(),
+            		parent.getValueList().getValueListInfo(),parent.getTableInfo().getParameters()));
 
             JspUtils.write(pageContext, this.displayProvider.getHeaderCellPostProcess());
         }
