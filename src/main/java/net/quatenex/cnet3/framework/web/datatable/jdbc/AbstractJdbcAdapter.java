@@ -95,7 +95,7 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 					final List list = processResultSet(name, result, doSqlPaging ? numberPerPage
 							: Integer.MAX_VALUE);
 
-					info.setTotalNumberOfEntries(new Long(querybean.getTotalRow()).intValue());
+					info.setTotalNumberOfEntries((int) querybean.getTotalRow());
 					return list;
 				}
 
@@ -188,8 +188,8 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 			final int maxRow = (pageNumber-1)*numberPerPage+numberPerPage;
 			final int minRow = (pageNumber-1)*numberPerPage+1;
 			final String pageSql = "select * from ( select temp.*, rownum r from( " + querybean.getQuerySql() + " )temp where rownum<=?) where r>=?";
-			args.add(new NamedPair("maxRow",  (new Integer(maxRow).toString())));
-			args.add(new NamedPair("minRow",  (new Integer(minRow).toString())));
+			args.add(new NamedPair("maxRow",  String.valueOf(maxRow)));
+			args.add(new NamedPair("minRow",  String.valueOf(minRow)));
 			querybean.setQuerySql(pageSql);
 			querybean.setArguments(args);
 			return querybean;

@@ -43,7 +43,7 @@ public class DataRetriever extends ValueListRetriever {
             throw new JspException("无法定位 Spring WebApplicationContext配置文件. 请检查你的web.xml!");
         }
 
-        ValueListHandler vlh = (ValueListHandler)context.getBean(beanName, ValueListHandler.class);
+        ValueListHandler vlh = context.getBean(beanName, ValueListHandler.class);
         if ( vlh == null ) {
             throw new JspException("在Spring配置文件中没有找到[bean=\"" + beanName + "\"]的配置信息!");
         }
