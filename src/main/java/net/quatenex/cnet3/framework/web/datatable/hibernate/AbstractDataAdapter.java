@@ -18,6 +18,7 @@ import net.alnelix.vlh.ValueListInfo;
 import net.alnelix.vlh.adapter.AbstractValueListAdapter;
 import net.quatenex.cnet3.framework.web.datatable.data.CNetDataTable;
 import net.quatenex.cnet3.framework.web.datatable.jdbc.DynclassAdapter;
+import net.quatenex.cnet3.framework.web.datatable.tag.SqlConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -121,8 +122,8 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 	 */
 	private ValueList parseDynSql(String name, ValueListInfo info) 
 	{
-		if( info.getFilters().containsKey("dynhsql") ) {
-			String tempHql = String.valueOf(info.getFilters().get("dynhsql"));
+		if( info.getFilters().containsKey(SqlConstants.DYN_HSQL) ) {
+			String tempHql = String.valueOf(info.getFilters().get(SqlConstants.DYN_HSQL));
 			if( TextUtils.stringSet(tempHql) && false == tempHql.equals( hsql ) ) 
 			{
 				if( log.isInfoEnabled() ) {
@@ -134,7 +135,7 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 			} 
 				
 		}
-		else if( info.getFilters().containsKey("dynsql") ) 
+		else if( info.getFilters().containsKey(SqlConstants.DYN_SQL) ) 
 		{
 			DataSource datasource = SessionFactoryUtils.getDataSource(hibernateTemplate.getSessionFactory());
 			DynclassAdapter jdbcAdapter = new DynclassAdapter();
@@ -277,8 +278,8 @@ public abstract class AbstractDataAdapter extends AbstractValueListAdapter imple
 			if ( null == statementBuilder ) {
 				statementBuilder = new StatementBuilder();
 			}
-			String tempHql = String.valueOf(info.getFilters().get("dynhsql"));
-			boolean isDynHql = info.getFilters().containsKey("dynhsql") && TextUtils.stringSet(tempHql);
+			String tempHql = String.valueOf(info.getFilters().get(SqlConstants.DYN_HSQL));
+			boolean isDynHql = info.getFilters().containsKey(SqlConstants.DYN_HSQL) && TextUtils.stringSet(tempHql);
 			query = statementBuilder.generate(session, new StringBuffer(isDynHql ? tempHql : hsql), info.getFilters());
 		}
 		if( log.isDebugEnabled() && null != query ) {

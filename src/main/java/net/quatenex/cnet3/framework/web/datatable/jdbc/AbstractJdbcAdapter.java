@@ -16,6 +16,7 @@ import net.alnelix.vlh.ValueListInfo;
 import net.alnelix.vlh.adapter.jdbc.util.NamedPair;
 import net.quatenex.cnet3.framework.web.datatable.data.CNetDataTable;
 import net.quatenex.cnet3.framework.web.datatable.data.QueryBean;
+import net.quatenex.cnet3.framework.web.datatable.tag.SqlConstants;
 
 import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -141,8 +142,8 @@ public abstract class AbstractJdbcAdapter extends net.alnelix.vlh.adapter.jdbc.A
 	 */
 	private String parseDynSql(final String name, final ValueListInfo info) {
 
-		if (info.getFilters().containsKey("dynsql")) {
-			final String tempSql = String.valueOf(info.getFilters().get("dynsql"));
+		if (info.getFilters().containsKey(SqlConstants.DYN_SQL)) {
+			final String tempSql = String.valueOf(info.getFilters().get(SqlConstants.DYN_SQL));
 
 			if (TextUtils.stringSet(tempSql) && false == tempSql.equals(this.sql)) {
 				if (LOGGER.isInfoEnabled()) {
