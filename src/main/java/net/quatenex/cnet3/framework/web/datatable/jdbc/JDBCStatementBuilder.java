@@ -214,17 +214,17 @@ public class JDBCStatementBuilder extends StandardStatementBuilder
 	public static void main(final String[] args) {
 		DEBUG = true;
 		try {
-			final Map c = new HashMap();
-			c.put("name", "name");
-			c.put("sortColumn", "id");
-			c.put("sortDirection", "asc");
+			final Map filters = new HashMap();
+			filters.put("name", "name");
+			filters.put("sortColumn", "id");
+			filters.put("sortDirection", "asc");
 
 			final JDBCStatementBuilder jsb = new JDBCStatementBuilder();
 			jsb
 					.generateQueryBean(
 							new StringBuffer(
 									"select a,b,c from table as vo where vo.lastName like /~name:{name}~/ and vo.name=/~name:{name}~//~sortColumn: order by vo.[sortColumn] [sortDirection]~/ "),
-							c);
+							filters);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
